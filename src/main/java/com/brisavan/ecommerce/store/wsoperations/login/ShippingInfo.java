@@ -1,0 +1,14 @@
+package com.brisavan.ecommerce.store.wsoperations.login;
+
+import com.brisavan.ecommerce.store.common.OperationActivity;
+
+/**
+ * Adds nothing to OperationActivity; StartActivity is empty.
+ */
+public class ShippingInfo extends OperationActivity {
+	
+	@Override
+	public void StartActivity() {
+	}
+
+}
