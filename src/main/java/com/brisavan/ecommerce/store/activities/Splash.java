@@ -35,7 +35,7 @@ public class Splash extends Activity {
 			}
 		}, 4000);
 
-		EcommerceConstant.URL = "https://shop-demo.example/";
+		EcommerceConstant.URL = System.getProperty("store.url", "https://shop-demo.example/");
 		EcommerceConstant.IMAGE_CONSTANT_URL = EcommerceConstant.URL
 				+ "demo/components/com_virtuemart/shop_image/product/";
 		EcommerceConstant.SOAP_ADDRESS_CATEGORIES = EcommerceConstant.URL
