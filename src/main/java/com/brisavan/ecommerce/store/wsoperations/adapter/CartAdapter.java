@@ -160,6 +160,8 @@ public class CartAdapter extends BaseAdapter {
 				int p = position;
 				int count1 = EcommerceConstant.count - position;
 				while (count1 > 0) {
+					EcommerceConstant.prod_Id[p] = EcommerceConstant.prod_Id[p + 1];
+					EcommerceConstant.prod_desc[p] = EcommerceConstant.prod_desc[p + 1];
 					EcommerceConstant.prod_qunt[p] = EcommerceConstant.prod_qunt[p + 1];
 					EcommerceConstant.prod_name[p] = EcommerceConstant.prod_name[p + 1];
 					EcommerceConstant.prod_price[p] = EcommerceConstant.prod_price[p + 1];

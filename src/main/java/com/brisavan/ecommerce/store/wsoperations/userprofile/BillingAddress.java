@@ -85,6 +85,15 @@ public class BillingAddress extends OperationActivity
 				EcommerceConstant.edit_flag = false;
 			} else {
 				boolean f = false;
+				// Hand the edited fields on; add_user reads them from EcommerceConstant
+				EcommerceConstant.reg_firstname = Fname.getText().toString();
+				EcommerceConstant.reg_address1 = Add1.getText().toString();
+				EcommerceConstant.reg_address2 = Add2.getText().toString();
+				EcommerceConstant.reg_mobile = No.getText().toString();
+				EcommerceConstant.reg_lastname = Lname.getText().toString();
+				EcommerceConstant.reg_company = ComName.getText().toString();
+				EcommerceConstant.reg_zipcode = postcode.getText().toString();
+				EcommerceConstant.reg_city = city.getText().toString();
 				SoapObject request = add_user("http://www.virtuemart.net/VM_Users/",
 						"updateUserRequest", "BillingAddress");
 				SoapSerializationEnvelope envelope = SoapParser
