@@ -120,6 +120,8 @@ public class CatalogueTest extends StoreAppTest {
 		Info info = open(detail, Info.class);
 		click(info, R.id.info_back);
 		assertTrue(info.isFinishing());
+		click(detail, R.id.prod_back);
+		open(detail, DashBoard.class);
 
 		ProductDetail outOfStock = detail(3);
 		assertEquals("Out Of Stock", text(outOfStock.getWindow().getDecorView(), R.id.prod_Stock));
