@@ -50,12 +50,6 @@ public class AccountTest extends StoreAppTest {
 				new Intent().putExtra("log_extra", logExtra)).setup().get();
 	}
 
-	private static void signInWith(UserLogin login, String user, String password) {
-		type(login, R.id.username, user);
-		type(login, R.id.Password, password);
-		click(login, R.id.signIn_Login);
-	}
-
 	private MyProfile myProfile() {
 		DashBoard dashBoard = signIn();
 		shadowOf(dashBoard).clickMenuItem(BaseActivity.MENU_MY_ACCOUNT);

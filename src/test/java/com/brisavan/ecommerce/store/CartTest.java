@@ -28,6 +28,8 @@ import com.brisavan.ecommerce.store.wsoperations.userprofile.MyOrder;
 import com.paypal.android.MEP.CheckoutButton;
 import com.paypal.android.MEP.PayPalActivity;
 
+import java.util.function.Predicate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -157,13 +159,15 @@ public class CartTest extends StoreAppTest {
 		assertEquals("1", id);
 
 		View[] button = new View[1];
-		waitFor(() -> (button[0] = find(checkout.getWindow().getDecorView())) != null);
+		waitFor(() -> (button[0] = find(checkout.getWindow().getDecorView(),
+				v -> v instanceof CheckoutButton)) != null);
 		button[0].performClick();
 		Robolectric.buildActivity(PayPalActivity.class, started(checkout)).setup();
 		assertEquals("CANCELED", PaypalCheckout.resultTitle);
 
 		Activity exit = Robolectric.buildActivity(PaypalCheckout.class).setup().get();
-		findText(exit.getWindow().getDecorView(), "Exit").performClick();
+		find(exit.getWindow().getDecorView(),
+				v -> v instanceof TextView && "Exit".contentEquals(((TextView) v).getText())).performClick();
 		OrderConfirm confirm = open(exit, OrderConfirm.class);
 		assertEquals(id, text(confirm, R.id.OrderNo_OrderSumm));
 		assertEquals("FAILURE", text(confirm, R.id.OrderStatus_OrderSumm));
@@ -172,28 +176,14 @@ public class CartTest extends StoreAppTest {
 		assertEquals(2, ((LinearLayout) orders.findViewById(R.id.layout_main_orderInfo)).getChildCount());
 	}
 
-	private static View find(View view) {
-		if (view instanceof CheckoutButton) {
+	/** The first view in the tree that matches. */
+	private static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				View found = find(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}

@@ -112,9 +112,13 @@ public abstract class StoreAppTest {
 		DashBoard dashBoard = launch();
 		click(dashBoard, R.id.signIn);
 		UserLogin login = open(dashBoard, UserLogin.class);
-		type(login, R.id.username, "jane");
-		type(login, R.id.Password, "secret");
-		click(login, R.id.signIn_Login);
+		signInWith(login, "jane", "secret");
 		return open(login, DashBoard.class);
+	}
+
+	protected static void signInWith(UserLogin login, String user, String password) {
+		type(login, R.id.username, user);
+		type(login, R.id.Password, password);
+		click(login, R.id.signIn_Login);
 	}
 }
