@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brisavan.ecommerce.store.util.EcommerceConstant;
+import com.brisavan.ecommerce.store.util.SoapParser;
 import com.brisavan.ecommerce.store.wsoperations.cart.ViewCart;
 import com.brisavan.ecommerce.store.wsoperations.checkout.OrderConfirm;
 import com.brisavan.ecommerce.store.wsoperations.checkout.OrderSummary;
@@ -31,6 +32,8 @@ import com.paypal.android.MEP.PayPalActivity;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 
 public class CartTest extends StoreAppTest {
@@ -140,11 +143,25 @@ public class CartTest extends StoreAppTest {
 	}
 
 	@Test
-	public void cashOnDeliveryConfirmsAndDoneEmptiesTheCart() {
+	public void cashOnDeliveryPlacesAndConfirmsTheOrderAndDoneEmptiesTheCart() {
 		OrderSummary summary = summary(R.id.cashonDelivery_Payment);
 		click(summary, R.id.confirm_os);
 		OrderConfirm confirm = open(summary, OrderConfirm.class);
+		assertEquals("1", text(confirm, R.id.OrderNo_OrderSumm));
 		assertEquals("Coinfirm", text(confirm, R.id.OrderStatus_OrderSumm));
+
+		String ns = "http://www.virtuemart.net/VM_Product/";
+		KvmSerializable items = SoapParser.MakeCall(EcommerceConstant.SOAP_ADDRESS_PRODUCT, SoapParser.GetEnvelope(
+				confirm.get_order_detail(ns, "GetProductsFromOrderIdRequest", "1")), ns, "GetProductsFromOrderIdRequest");
+		assertEquals(2, items.getPropertyCount());
+		assertEquals("Smart Phone", ((SoapObject) items.getProperty(0)).getProperty(0).toString());
+		assertEquals("Space Novel", ((SoapObject) items.getProperty(1)).getProperty(0).toString());
+		LinearLayout orders = Robolectric.buildActivity(MyOrder.class).setup().get()
+				.findViewById(R.id.layout_main_orderInfo);
+		assertEquals(2, orders.getChildCount());
+		ViewGroup order = (ViewGroup) ((ViewGroup) orders.getChildAt(0)).getChildAt(0);
+		assertEquals("Order NO : 1", ((TextView) order.getChildAt(0)).getText().toString());
+		assertEquals("Status : C", ((TextView) order.getChildAt(1)).getText().toString());
 		click(confirm, R.id.confirm_order);
 		assertEquals(0, EcommerceConstant.count);
 		open(confirm, DashBoard.class);

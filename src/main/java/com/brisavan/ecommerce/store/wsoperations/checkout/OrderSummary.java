@@ -248,7 +248,6 @@ Vector<Product> productDetail;
 	{
 		public void onClick(View v) 
 		{
-			if(EcommerceConstant.payment_method.contentEquals("paypal")){
 				
 				productDetail=new Vector<Product>();
  				userId=EcommerceConstant.userID;
@@ -291,6 +290,7 @@ Vector<Product> productDetail;
 					
 					EcommerceConstant.order_ID = ks.getProperty(2).toString();
  					
+			if(EcommerceConstant.payment_method.contentEquals("paypal")){
  					Intent intent=new Intent(OrderSummary.this,PaypalCheckout.class);
  					startActivity(intent);
  					finish();
