@@ -193,10 +193,10 @@ public class AccountTest extends StoreAppTest {
 
 		CheckBox billing = info.findViewById(R.id.chk_AccInfo);
 		View section = info.findViewById(R.id.Billing_profile);
-		billing.setChecked(true);
-		assertEquals(View.VISIBLE, section.getVisibility());
 		billing.setChecked(false);
 		assertEquals(View.GONE, section.getVisibility());
+		billing.setChecked(true);
+		assertEquals(View.VISIBLE, section.getVisibility());
 
 		View password = info.findViewById(R.id.pwlayout);
 		View change = info.findViewById(R.id.cpw_AccInfo);
