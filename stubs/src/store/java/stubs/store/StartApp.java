@@ -32,6 +32,8 @@ public class StartApp {
 		StoreServer store = StoreServer.start();
 		try {
 			System.setProperty("store.url", store.url());
+			System.setProperty("store.login", "admin");
+			System.setProperty("store.password", "admin");
 			System.out.println("Store stand-in at " + store.url());
 			Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.brisavan.ecommerce.store.wsoperations.userprofile.AccountInfo;
 import com.brisavan.ecommerce.store.wsoperations.userprofile.BillingAddress;
 import com.brisavan.ecommerce.store.wsoperations.userprofile.MyOrder;
 import com.brisavan.ecommerce.store.wsoperations.userprofile.MyProfile;
+import com.brisavan.ecommerce.store.wsoperations.userprofile.OrderInfo;
 import com.brisavan.ecommerce.store.wsoperations.userprofile.ViewOrder;
 
 import java.util.Vector;
@@ -127,8 +129,14 @@ public class AccountTest extends StoreAppTest {
 		UserLogin login = open(dashBoard, UserLogin.class);
 		click(login, R.id.regster_login);
 		Registration registration = open(login, Registration.class);
-		assertEquals(3, ((Spinner) registration.findViewById(R.id.country_Spinner)).getCount());
-		assertEquals(3, ((Spinner) registration.findViewById(R.id.states_Spinner)).getCount());
+		Spinner countries = registration.findViewById(R.id.country_Spinner);
+		Spinner states = registration.findViewById(R.id.states_Spinner);
+		assertEquals(3, countries.getCount());
+		assertEquals(3, states.getCount());
+		countries.setSelection(1);
+		waitFor(() -> states.getCount() == 0);
+		countries.setSelection(0);
+		waitFor(() -> states.getCount() == 3);
 
 		EditText email = registration.findViewById(R.id.email_reg);
 		email.setText("not-an-address");
@@ -139,6 +147,10 @@ public class AccountTest extends StoreAppTest {
 		type(registration, R.id.email_reg, "bob@mail.example");
 		type(registration, R.id.UserName_reg, "jane");
 		type(registration, R.id.Password_reg, "pw");
+		type(registration, R.id.ConfirmPassword_reg, "px");
+		click(registration, R.id.registration);
+		assertEquals("Password Mismatch", ShadowToast.getTextOfLatestToast());
+		type(registration, R.id.ConfirmPassword_reg, "pw");
 		click(registration, R.id.registration);
 		assertEquals("Registation Fail", ShadowToast.getTextOfLatestToast());
 
@@ -155,6 +167,10 @@ public class AccountTest extends StoreAppTest {
 				new Intent().putExtra("log_extra", "dashboard")).setup().get();
 		click(cancelled, R.id.Cancel_reg);
 		assertEquals("dashboard", open(cancelled, UserLogin.class).getIntent().getStringExtra("log_extra"));
+		Registration back = Robolectric.buildActivity(Registration.class,
+				new Intent().putExtra("log_extra", "ViewCart")).setup().get();
+		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("ViewCart", open(back, UserLogin.class).getIntent().getStringExtra("log_extra"));
 	}
 
 	@Test
@@ -186,10 +202,18 @@ public class AccountTest extends StoreAppTest {
 		click(info, R.id.Edit_accinfo_profile);
 		assertEquals(true, info.findViewById(R.id.City_AccInfo).isEnabled());
 		type(info, R.id.City_AccInfo, "Shelbyville");
+		((Spinner) info.findViewById(R.id.title)).setSelection(3);
+		Spinner countries = info.findViewById(R.id.country_Spinner);
+		Spinner states = info.findViewById(R.id.states_Spinner);
+		countries.setSelection(1);
+		waitFor(() -> states.getCount() == 0);
+		countries.setSelection(0);
+		waitFor(() -> states.getCount() == 3);
 		click(info, R.id.Edit_accinfo_profile);
 		assertEquals("User 1 updated", ShadowToast.getTextOfLatestToast());
 		AccountInfo reopened = Robolectric.buildActivity(AccountInfo.class).setup().get();
 		assertEquals("Shelbyville", text(reopened, R.id.City_AccInfo));
+		assertEquals("Dr.", text(reopened, R.id.Title_AccInfo));
 
 		CheckBox billing = info.findViewById(R.id.chk_AccInfo);
 		View section = info.findViewById(R.id.Billing_profile);
@@ -273,5 +297,16 @@ public class AccountTest extends StoreAppTest {
 		assertEquals("99.00", text(order, R.id.OrderItem_SubTotal));
 		assertEquals("4.35", text(order, R.id.OrderItem_tax));
 		assertEquals("107.61", text(order, R.id.OrderItem_GrantTotal));
+
+		row.performClick();
+		ViewOrder unreachable = open(orders, ViewOrder.class);
+		store.stop();
+		((CheckBox) unreachable.findViewById(R.id.chk_viewOrder)).setChecked(true);
+		assertEquals("Data Not Found", ShadowToast.getTextOfLatestToast());
+		assertEquals("107.61", text(unreachable, R.id.OrderItem_GrantTotal));
+
+		OrderInfo sample = Robolectric.buildActivity(OrderInfo.class).setup().get();
+		((LinearLayout) sample.findViewById(R.id.layout_main_orderInfo)).getChildAt(2).performClick();
+		assertEquals("000001", open(sample, ViewOrder.class).getIntent().getStringExtra("id"));
 	}
 }

@@ -1,7 +1,9 @@
 package com.brisavan.ecommerce.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -179,13 +181,16 @@ public class CartTest extends StoreAppTest {
 		waitFor(() -> (button[0] = find(checkout.getWindow().getDecorView(),
 				v -> v instanceof CheckoutButton)) != null);
 		button[0].performClick();
-		Robolectric.buildActivity(PayPalActivity.class, started(checkout)).setup();
+		Intent payment = started(checkout);
+		Robolectric.buildActivity(PayPalActivity.class, payment).setup();
 		assertEquals("CANCELED", PaypalCheckout.resultTitle);
+		assertFalse(checkout.isFinishing());
+		shadowOf(checkout).receiveResult(payment, Activity.RESULT_CANCELED, null);
+		assertEquals("CANCELED", EcommerceConstant.order_status);
 
-		Activity exit = Robolectric.buildActivity(PaypalCheckout.class).setup().get();
-		find(exit.getWindow().getDecorView(),
+		find(checkout.getWindow().getDecorView(),
 				v -> v instanceof TextView && "Exit".contentEquals(((TextView) v).getText())).performClick();
-		OrderConfirm confirm = open(exit, OrderConfirm.class);
+		OrderConfirm confirm = open(checkout, OrderConfirm.class);
 		assertEquals(id, text(confirm, R.id.OrderNo_OrderSumm));
 		assertEquals("FAILURE", text(confirm, R.id.OrderStatus_OrderSumm));
 

@@ -18,6 +18,7 @@ import com.brisavan.ecommerce.store.activities.ContactUs;
 import com.brisavan.ecommerce.store.common.BaseActivity;
 import com.brisavan.ecommerce.store.common.Info;
 import com.brisavan.ecommerce.store.util.EcommerceConstant;
+import com.brisavan.ecommerce.store.wsoperations.checkout.OrderConfirm;
 import com.brisavan.ecommerce.store.wsoperations.cart.ViewCart;
 import com.brisavan.ecommerce.store.wsoperations.dashboard.DashBoard;
 import com.brisavan.ecommerce.store.wsoperations.product.ProductCategory;
@@ -26,8 +27,10 @@ import com.brisavan.ecommerce.store.wsoperations.product.ProductList;
 import com.brisavan.ecommerce.store.wsoperations.product.ProductSubCategory;
 import com.brisavan.ecommerce.store.wsoperations.product.ViewMoreImages;
 import com.brisavan.ecommerce.store.wsoperations.search.SearchProcess;
+import com.brisavan.ecommerce.store.wsoperations.userprofile.MyOrder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,5 +223,28 @@ public class CatalogueTest extends StoreAppTest {
 		assertEquals(0, count(none));
 		assertEquals("Data Not Found", ShadowToast.getTextOfLatestToast());
 		open(none, SearchProcess.class);
+	}
+
+	@Test
+	public void aStoreThatCannotBeReachedGivesNoticesInsteadOfCrashes() {
+		store.stop();
+		DashBoard dashBoard = launch();
+		assertEquals("Data Not Found", ShadowToast.getTextOfLatestToast());
+		shadowOf(dashBoard).clickMenuItem(BaseActivity.MENU_CATEGORIES);
+		ProductCategory categories = open(dashBoard, ProductCategory.class);
+		assertEquals(0, ((ListView) categories.findViewById(R.id.list)).getAdapter().getCount());
+
+		ProductDetail detail = Robolectric.buildActivity(ProductDetail.class,
+				new Intent().putExtra("classname", "DashBoard")).setup().get();
+		assertTrue(detail.isFinishing());
+
+		ShadowToast.reset();
+		Robolectric.buildActivity(MyOrder.class).setup();
+		assertEquals("Data Not Found", ShadowToast.getTextOfLatestToast());
+
+		EcommerceConstant.order_ID = "1";
+		OrderConfirm confirm = Robolectric.buildActivity(OrderConfirm.class,
+				new Intent().putExtra("status", "SUCCESS")).setup().get();
+		assertEquals("FAILURE", ((TextView) confirm.findViewById(R.id.OrderStatus_OrderSumm)).getText().toString());
 	}
 }

@@ -39,6 +39,8 @@ public abstract class StoreAppTest {
 	public void startStore() throws Exception {
 		store = StoreServer.start();
 		System.setProperty("store.url", store.url());
+		System.setProperty("store.login", "admin");
+		System.setProperty("store.password", "admin");
 		EcommerceConstant.userName = null;
 		EcommerceConstant.userID = null;
 		EcommerceConstant.count = 0;

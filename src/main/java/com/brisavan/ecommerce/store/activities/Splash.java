@@ -16,6 +16,7 @@ import com.brisavan.ecommerce.store.wsoperations.dashboard.DashBoard;
  */
 public class Splash extends Activity {
 	private final int SPLASH_TIMER = 4000;
+	private Handler handler;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -26,7 +27,8 @@ public class Splash extends Activity {
 
 		setContentView(R.layout.splash);
 
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 
 			public void run() {
 				Intent it = new Intent(Splash.this, DashBoard.class);
@@ -36,6 +38,8 @@ public class Splash extends Activity {
 		}, 4000);
 
 		EcommerceConstant.URL = System.getProperty("store.url", "https://shop-demo.example/");
+		EcommerceConstant.STORE_LOGIN = System.getProperty("store.login");
+		EcommerceConstant.STORE_PASSWORD = System.getProperty("store.password");
 		EcommerceConstant.IMAGE_CONSTANT_URL = EcommerceConstant.URL
 				+ "demo/components/com_virtuemart/shop_image/product/";
 		EcommerceConstant.SOAP_ADDRESS_CATEGORIES = EcommerceConstant.URL
@@ -52,6 +56,8 @@ public class Splash extends Activity {
 
 	@Override
 	public void onDestroy() {
+		// Leaving the splash screen early cancels the pending DashBoard.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

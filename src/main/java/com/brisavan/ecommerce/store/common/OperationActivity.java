@@ -38,8 +38,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		return request;
@@ -51,8 +51,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("limite_start", 0);
@@ -66,8 +66,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("order_id", id);
@@ -83,8 +83,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("product_id", product_id);
@@ -98,8 +98,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("category_id", category_id);
@@ -113,8 +113,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("category_id", category_id);
@@ -128,8 +128,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("catgory_id", category_id);
@@ -155,8 +155,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		User ui = new User();
 
@@ -210,8 +210,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("username", EcommerceConstant.userName);
@@ -227,8 +227,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("login", userId);
 		request.addProperty("password", password);
@@ -236,18 +236,18 @@ public abstract class OperationActivity extends BaseActivity {
 		return request;
 	}
 
-	/** Request for the states of a country; the country id sent is always "223". */
+	/** Request for the states of the country with that id. */
 	public static SoapObject get_States(String namespace, String opname,
 			String countryID) {
 
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
-		request.addProperty("country_id", "223");
+		request.addProperty("country_id", countryID);
 		return request;
 
 	}
@@ -326,8 +326,8 @@ public abstract class OperationActivity extends BaseActivity {
 
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		Products pd = new Products();
 		pd.ProductDetail = productDetail;
@@ -363,8 +363,8 @@ public abstract class OperationActivity extends BaseActivity {
 
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 		request.addProperty("order_id", orderID);
@@ -393,8 +393,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		UpdateOrderStatusParams os = new UpdateOrderStatusParams();
 		os.UpdateOrderStatus = orderStatus;
@@ -411,8 +411,8 @@ public abstract class OperationActivity extends BaseActivity {
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
 		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
+		li.login = EcommerceConstant.STORE_LOGIN;
+		li.password = EcommerceConstant.STORE_PASSWORD;
 
 		request.addProperty("loginInfo", li);
 

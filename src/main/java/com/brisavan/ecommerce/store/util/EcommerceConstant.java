@@ -32,6 +32,11 @@ public class EcommerceConstant extends OperationActivity {
 	
 	public static String URL;
 
+	/** The store service's account, sent with each request; Splash sets it from the settings. */
+	public static String STORE_LOGIN;
+
+	public static String STORE_PASSWORD;
+
 	/** Name spaces for different services of virtuemart */
 	public static final String WSDL_TARGET_NAMESPACE_PRODUCTS = "http://www.virtuemart.net/VM_Product/";
 	public static final String WSDL_TARGET_NAMESPACE_CUSTOMERS = "http://www.virtuemart.net/VM_Users/";
@@ -284,8 +289,8 @@ public class EcommerceConstant extends OperationActivity {
 
 		SoapObject so = login(
 				EcommerceConstant.WSDL_TARGET_NAMESPACE_CUSTOMERS,
-				EcommerceConstant.OP_NAME_GET_COUNTRY_REQUEST, "admin",
-				"YOUR_PASSWORD");
+				EcommerceConstant.OP_NAME_GET_COUNTRY_REQUEST, STORE_LOGIN,
+				STORE_PASSWORD);
 
 		SoapSerializationEnvelope envelope = SoapParser
 				.GetEnvelope(so);

@@ -139,8 +139,8 @@ public class CartAdapter extends BaseAdapter {
 						.getSelectedItem().toString());
 				count();
 
-				holder1.text4.setText(String
-						.valueOf(EcommerceConstant.prod_subtotal[position]));
+				holder1.text4.setText(String.valueOf(
+						"$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
 
 			}
 

@@ -66,11 +66,11 @@ public class OrderConfirm extends OperationActivity{
 				
 				SoapObject request = update_order_status("http://www.virtuemart.net/VM_Order/", "UpdateOrderStatusRequest",OrderStatus);
 				SoapSerializationEnvelope envelope = SoapParser.GetEnvelope(request);
-				SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_ORDERS, envelope, "http://www.virtuemart.net/VM_Order/", "UpdateOrderStatusRequest");
+				String updated = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_ORDERS, envelope, "http://www.virtuemart.net/VM_Order/", "UpdateOrderStatusRequest");
 				
 				orderNumber.setText(EcommerceConstant.order_ID);
-				orderStatus.setText("Coinfirm");
-				Toast.makeText(this, "Success", Toast.LENGTH_LONG).show();
+				orderStatus.setText(updated != null ? "Coinfirm" : "FAILURE");
+				Toast.makeText(this, updated != null ? "Success" : "Failure", Toast.LENGTH_LONG).show();
 
 			 } 
 			 else

@@ -66,8 +66,8 @@ Vector<Product> productDetail;
 			SoapObject request = get_order_detail("http://www.virtuemart.net/VM_Product/", "GetProductsFromOrderIdRequest",orderID);
 			SoapSerializationEnvelope envelope = SoapParser.GetEnvelope(request);
 			KvmSerializable ks =  SoapParser.MakeCall(EcommerceConstant.SOAP_ADDRESS_PRODUCT, envelope, "http://www.virtuemart.net/VM_Product/", "GetProductsFromOrderIdRequest");
-			SoapObject[] soap = new SoapObject[ks.getPropertyCount()];
-			for(int i=0;i<ks.getPropertyCount();i++)
+			SoapObject[] soap = new SoapObject[ks == null ? 0 : ks.getPropertyCount()];
+			for(int i=0;i<soap.length;i++)
 			{
 				soap[i] = (SoapObject) ks.getProperty(i);
 			}

@@ -71,7 +71,6 @@ public class PaypalCheckout extends Activity implements View.OnClickListener {
 						newPayment, PaypalCheckout.this,
 						new ResultDelegate());
 				startActivityForResult(checkoutIntent, request);
-				finish();
 				break;
 			case INITIALIZE_FAILURE:
 				if(resultTitle!=null)

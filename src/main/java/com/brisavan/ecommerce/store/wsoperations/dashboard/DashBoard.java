@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisavan.ecommerce.store.R;
 import com.brisavan.ecommerce.store.activities.ContactUs;
@@ -55,6 +56,7 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 	private GridView gridview;
 	Animation mAnimation, mAnimation1;
 	ImageButton mBanner, mBanner1;
+	Timer updateTimer;
 
 	/**
 	 * Created on the activity's thread, so every branch runs there and can touch views and start
@@ -123,7 +125,7 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 		mBanner.setOnClickListener(this);
 		mBanner1.setOnClickListener(this);
 		// Swap the two banners every 10 seconds
-		Timer updateTimer = new Timer();
+		updateTimer = new Timer();
 		// First run comes after 1 ms, then every 10000 ms. The task runs on the Timer's own
 		// thread.
 		updateTimer.scheduleAtFixedRate(new UpdateTimeTask(), 1, 10000);
@@ -195,6 +197,7 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		updateTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -218,9 +221,10 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 			SoapSerializationEnvelope envelope = SoapParser
 					.GetEnvelope(request);
 
-			// Any exception from here on goes to the empty catch. That includes a failed call, a
-			// property that is not a SoapObject, or a price Float.parseFloat rejects. Every step
-			// after the failure is skipped, including the button wiring.
+			// Any exception from here on goes to the catch, which shows "Data Not Found". That
+			// includes a failed call, a property that is not a SoapObject, or a price
+			// Float.parseFloat rejects. Every step after the failure is skipped, including the
+			// button wiring.
 			KvmSerializable ks = SoapParser.MakeCall(EcommerceConstant.SOAP_ADDRESS_PRODUCT,
 					envelope, "http://www.virtuemart.net/VM_Product/", "GetAllProductsRequest");
 			SoapObject[] soap = new SoapObject[ks.getPropertyCount()];
@@ -272,6 +276,7 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 			
 			
 		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 		}
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

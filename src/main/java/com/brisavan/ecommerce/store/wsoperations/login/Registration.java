@@ -41,11 +41,12 @@ public class Registration extends OperationActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// "back" opens UserLogin and finishes. Every message also removes dialog 0, even
-			// though the back key posts without showing one.
+			// "back" opens UserLogin with the same login target and finishes. Every message also
+			// removes dialog 0, even though the back key posts without showing one.
 			if (msg.obj.toString().contentEquals("back")) {
 				Intent intent = new Intent(getApplicationContext(),
 						UserLogin.class);
+				intent.putExtra("log_extra", getIntent().getExtras().get("log_extra").toString());
 				startActivity(intent);
 				finish();
 			} else if (msg.obj.toString().contentEquals("done")) {
@@ -78,6 +79,10 @@ public class Registration extends OperationActivity implements View.OnClickListe
 			EcommerceConstant.reg_zipcode = zipcode.getText().toString();
 			EcommerceConstant.reg_city = city.getText().toString();
 			EcommerceConstant.reg_status= "Active";
+			if (!EcommerceConstant.reg_password.equals(confPass.getText().toString())) {
+				Toast.makeText(getApplicationContext(), "Password Mismatch", Toast.LENGTH_LONG).show();
+				return;
+			}
 			try {					
 				SoapObject request = add_user("http://www.virtuemart.net/VM_Users/",
 						"addUserRequest", "Registration");
@@ -88,21 +93,25 @@ public class Registration extends OperationActivity implements View.OnClickListe
 				envelope.setOutputSoapObject(request);
 				String ks = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS,
 						envelope, "http://www.virtuemart.net/VM_Users/", "addUserRequest");
-				// A null reply counts as failure. Any other string is shown to the user and
-				// treated as success.
+				// A null reply counts as failure. Any other string is shown to the user, and the
+				// registration succeeded only if the new account then signs in.
 				if (ks == null) {
 					Toast.makeText(getApplicationContext(),
 							"Registation Fail", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplicationContext(), ks,
 							Toast.LENGTH_LONG).show();
-					// The new account is signed in with the same credentials. userName is set from
-					// the form whatever authRequest returns.
+					// The new account is signed in with the same credentials.
 					request = login("http://www.virtuemart.net/VM_Users/", "authRequest",
 							EcommerceConstant.reg_username, EcommerceConstant.reg_password);
 					envelope = SoapParser.GetEnvelope(request);
 					ks = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS, envelope,
 							"http://www.virtuemart.net/VM_Users/", "authRequest");
+					if (!("Autification OK for " + EcommerceConstant.reg_username).equals(ks)) {
+						Toast.makeText(getApplicationContext(),
+								"Registation Fail", Toast.LENGTH_LONG).show();
+						return;
+					}
 					EcommerceConstant.userName = EcommerceConstant.reg_username;
 					Intent intent = new Intent(getApplicationContext(),
 							DashBoard.class);
@@ -111,6 +120,8 @@ public class Registration extends OperationActivity implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Registation Fail", Toast.LENGTH_LONG).show();
 			}
 		} else if (v == cancel) {
 			Intent intent = new Intent(getApplicationContext(),
@@ -145,14 +156,16 @@ public class Registration extends OperationActivity implements View.OnClickListe
 							View edit, int arg2, long arg3) {
 						country_id = EcommerceConstant.COUNTRY_ID[cntrySpinner.getSelectedItemPosition()];
 						EcommerceConstant.reg_country =EcommerceConstant.COUNTRY_CODE_3[cntrySpinner.getSelectedItemPosition()];
+						EcommerceConstant.getStatesName(country_id);
+						stateSpinner.setAdapter(new ArrayAdapter<CharSequence>(Registration.this,
+								R.drawable.my_spinner_style, EcommerceConstant.STATES));
 					}
 
 					public void onNothingSelected(AdapterView<?> arg0) {
 					}
 				});
 
-		// Called once, with country_id as it stands now. Picking another country later does not
-		// reload STATES.
+		// Called with country_id as it stands now; picking a country reloads STATES for it.
 		EcommerceConstant.getStatesName(country_id); 
 
 		stateSpinner = (Spinner) findViewById(R.id.states_Spinner);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisavan.ecommerce.store.R;
 import com.brisavan.ecommerce.store.common.OperationActivity;
@@ -104,7 +105,8 @@ public class ProductCategory extends OperationActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			mText1 = new String[0];
+			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 		}
 
 		TextView t1 = (TextView) findViewById(R.id.title_list);

@@ -62,6 +62,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 	
 	Animation mAnimation,mAnimation1;
 	ImageButton mBanner, mBanner1;
+	Timer timer;
 	
 	ImageView image;
 	
@@ -80,7 +81,8 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 		mBanner1.setOnClickListener(this);
 		
 		// switches between the two banners every 10 seconds
-		new Timer().scheduleAtFixedRate(new UpdateTimeTask(), 1, 10000);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new UpdateTimeTask(), 1, 10000);
 		
 		NetworkRechability();
 	}
@@ -88,6 +90,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 	
 	public void onDestroy()
 	{
+		timer.cancel();
 		super.onDestroy();
 	}
 	
@@ -121,6 +124,9 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 		}catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Exception : "+ e.toString(), 1).show();
+			// Without the product there is nothing to show.
+			finish();
+			return;
 		}
         final Spinner sp = (Spinner) findViewById(R.id.qty_prod);
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, EcommerceConstant.Title); 

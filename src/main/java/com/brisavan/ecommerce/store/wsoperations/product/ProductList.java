@@ -149,6 +149,7 @@ public class ProductList extends OperationActivity {
 					if(ks==null)
 					{
 						finish();
+						return;
 					}
 					soap = new SoapObject[ks.getPropertyCount()];
 					for(int i = 0;i<ks.getPropertyCount();i++){

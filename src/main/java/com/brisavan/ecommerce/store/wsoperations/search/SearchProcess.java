@@ -242,7 +242,10 @@ public class SearchProcess extends OperationActivity {
 				all_category_id[j + 1] = soap[j].getProperty(0).toString();
 			}
 		} catch (Exception e) {
-
+			// Only the placeholder, so an empty search is still refused.
+			all_category = new String[] { "\t--Categories--" };
+			all_category_id = new String[1];
+			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -135,6 +135,9 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 								.getSelectedItemPosition()];
 						EcommerceConstant.reg_country = EcommerceConstant.COUNTRY[cntrySpinner
 								.getSelectedItemPosition()];
+						EcommerceConstant.getStatesName(country_id);
+						stateSpinner.setAdapter(new ArrayAdapter<CharSequence>(AccountInfo.this,
+								R.drawable.my_spinner_style, EcommerceConstant.STATES));
 					}
 
 					@Override
@@ -238,6 +241,7 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 				EcommerceConstant.reg_company = ComName.getText().toString();
 				EcommerceConstant.reg_zipcode = postcode.getText().toString();
 				EcommerceConstant.reg_city = city.getText().toString();
+				EcommerceConstant.reg_title = titleSpinner.getSelectedItem().toString();
 
 				// *********** Web service *********************
 				SoapObject request = null;
@@ -256,6 +260,10 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 				// The raw response text is shown as is, whatever the server returned.
 				Toast.makeText(getApplicationContext(), response,
 						Toast.LENGTH_LONG).show();
+				// No reply means the update failed, so the form stays in edit mode.
+				if (response == null) {
+					flag = 1;
+				}
 
 				// ************ Message filter *****************
 

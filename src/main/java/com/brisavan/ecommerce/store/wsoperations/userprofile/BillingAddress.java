@@ -104,6 +104,8 @@ public class BillingAddress extends OperationActivity
 				Toast.makeText(getApplicationContext(), ks, Toast.LENGTH_LONG)
 
 				.show();
+				// No reply means the update failed, so the form stays in edit mode.
+				f = ks == null;
 				if (f == false) {
 					ComName.setEnabled(false);
 					title.setVisibility(View.VISIBLE);

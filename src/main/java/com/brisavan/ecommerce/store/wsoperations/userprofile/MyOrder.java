@@ -15,6 +15,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisavan.ecommerce.store.R;
 import com.brisavan.ecommerce.store.common.OperationActivity;
@@ -219,7 +220,7 @@ public class MyOrder extends OperationActivity {
 			}
 			
 		} catch (Exception e) {
-			
+			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 		}
 	
 	}

@@ -98,8 +98,8 @@ public class OrderInfo extends OperationActivity {
 				SubLayout[i].setLayoutParams(new ViewGroup.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				SubLayout[i].setOrientation(LinearLayout.VERTICAL);
-				// Every row posts the same "OrderDetail" tag, so the tapped row's index is not
-				// passed on.
+				// Every row posts the same "OrderDetail" tag, with the tapped row's index in arg1.
+				final int row = i;
 				SubLayout[i].setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						showDialog(0);
@@ -107,6 +107,7 @@ public class OrderInfo extends OperationActivity {
 							public void run() {
 								Message toMain = handler.obtainMessage();
 								toMain.obj = "OrderDetail";
+								toMain.arg1 = row;
 								handler.sendMessage(toMain);
 							}
 						};
@@ -244,10 +245,9 @@ public class OrderInfo extends OperationActivity {
 				finish();
 			}
 			 else if (msg.obj.toString().contentEquals("OrderDetail")) {
-				Intent intent = new Intent();
-				// The target is named by package and class. If nothing matches, startActivity
-				// throws ActivityNotFoundException.
-				intent.setClassName("com.exam", "com.exam.ViewOrder");
+				// ViewOrder shows the order whose number the tapped row shows.
+				Intent intent = new Intent(OrderInfo.this, ViewOrder.class);
+				intent.putExtra("id", "00000" + msg.arg1);
 				startActivity(intent);
 				finish();
 			}

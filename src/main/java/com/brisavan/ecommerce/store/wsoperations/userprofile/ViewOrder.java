@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisavan.ecommerce.store.R;
 import com.brisavan.ecommerce.store.common.OperationActivity;
@@ -72,10 +73,10 @@ public class ViewOrder extends OperationActivity implements View.OnClickListener
 												 boolean isChecked) {
 						if (isChecked) {
 							billingLayout.setVisibility(View.VISIBLE);
-							// Order items are loaded only once, on first expand
+							// Order items are loaded once, on the first expand that gets them
 							if (flag) {
-								BillinParsar();
 								flag = false;
+								BillinParsar();
 							}
 
 						} else
@@ -126,6 +127,10 @@ public class ViewOrder extends OperationActivity implements View.OnClickListener
 					soapDetail[i] = (SoapObject) ks_detail.getProperty(i);
 				}
 			} catch (Exception e) {
+				// No items: the totals are still shown, and the next expand tries again.
+				soapDetail = new SoapObject[0];
+				flag = true;
+				Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 			}
 			mainLayout = (LinearLayout) findViewById(R.id.mainLayout_orderItem);
 
