@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class CartTest extends StoreAppTest {
 
@@ -140,6 +141,9 @@ public class CartTest extends StoreAppTest {
 		assertEquals("$ 5.0", text(summary, R.id.OrderItem_Shipping));
 		assertEquals("$ 2.35", text(summary, R.id.OrderItem_tax));
 		assertAmount(219.34, text(summary, R.id.OrderItem_GrantTotal));
+		store.stop();
+		click(summary, R.id.confirm_os);
+		assertEquals("Failure", ShadowToast.getTextOfLatestToast());
 		click(summary, R.id.back_os);
 		open(summary, PaymentGateway.class);
 	}

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisavan.ecommerce.store.R;
 import com.brisavan.ecommerce.store.common.OperationActivity;
@@ -285,6 +286,10 @@ Vector<Product> productDetail;
  					SoapSerializationEnvelope envelope = SoapParser.GetEnvelope(request);
  					
  					KvmSerializable ks =  SoapParser.MakeCall(EcommerceConstant.SOAP_ADDRESS_ORDERS, envelope, "http://www.virtuemart.net/VM_Order/", "CreateOrderRequest");
+					if (ks == null) {
+						Toast.makeText(getApplicationContext(), "Failure", Toast.LENGTH_LONG).show();
+						return;
+					}
 					SoapObject[] objects = new SoapObject[ks.getPropertyCount()];
 					
 					
