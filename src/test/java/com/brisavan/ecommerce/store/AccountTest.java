@@ -52,6 +52,16 @@ public class AccountTest extends StoreAppTest {
 				new Intent().putExtra("log_extra", logExtra)).setup().get();
 	}
 
+	/** Canada has no states at the store, the United States three. */
+	private static void assertStatesFollowTheCountry(Activity screen) {
+		Spinner countries = screen.findViewById(R.id.country_Spinner);
+		Spinner states = screen.findViewById(R.id.states_Spinner);
+		countries.setSelection(1);
+		waitFor(() -> states.getCount() == 0);
+		countries.setSelection(0);
+		waitFor(() -> states.getCount() == 3);
+	}
+
 	private MyProfile myProfile() {
 		DashBoard dashBoard = signIn();
 		shadowOf(dashBoard).clickMenuItem(BaseActivity.MENU_MY_ACCOUNT);
@@ -129,14 +139,9 @@ public class AccountTest extends StoreAppTest {
 		UserLogin login = open(dashBoard, UserLogin.class);
 		click(login, R.id.regster_login);
 		Registration registration = open(login, Registration.class);
-		Spinner countries = registration.findViewById(R.id.country_Spinner);
-		Spinner states = registration.findViewById(R.id.states_Spinner);
-		assertEquals(3, countries.getCount());
-		assertEquals(3, states.getCount());
-		countries.setSelection(1);
-		waitFor(() -> states.getCount() == 0);
-		countries.setSelection(0);
-		waitFor(() -> states.getCount() == 3);
+		assertEquals(3, ((Spinner) registration.findViewById(R.id.country_Spinner)).getCount());
+		assertEquals(3, ((Spinner) registration.findViewById(R.id.states_Spinner)).getCount());
+		assertStatesFollowTheCountry(registration);
 
 		EditText email = registration.findViewById(R.id.email_reg);
 		email.setText("not-an-address");
@@ -203,12 +208,7 @@ public class AccountTest extends StoreAppTest {
 		assertEquals(true, info.findViewById(R.id.City_AccInfo).isEnabled());
 		type(info, R.id.City_AccInfo, "Shelbyville");
 		((Spinner) info.findViewById(R.id.title)).setSelection(3);
-		Spinner countries = info.findViewById(R.id.country_Spinner);
-		Spinner states = info.findViewById(R.id.states_Spinner);
-		countries.setSelection(1);
-		waitFor(() -> states.getCount() == 0);
-		countries.setSelection(0);
-		waitFor(() -> states.getCount() == 3);
+		assertStatesFollowTheCountry(info);
 		click(info, R.id.Edit_accinfo_profile);
 		assertEquals("User 1 updated", ShadowToast.getTextOfLatestToast());
 		AccountInfo reopened = Robolectric.buildActivity(AccountInfo.class).setup().get();
