@@ -35,7 +35,7 @@ public class Splash extends Activity {
 				startActivity(it);
 				finish();
 			}
-		}, 4000);
+		}, SPLASH_TIMER);
 
 		EcommerceConstant.URL = System.getProperty("store.url", "https://shop-demo.example/");
 		EcommerceConstant.STORE_LOGIN = System.getProperty("store.login");

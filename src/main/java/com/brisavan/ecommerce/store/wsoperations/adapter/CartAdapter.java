@@ -44,7 +44,7 @@ public class CartAdapter extends BaseAdapter {
 	public float v_sub_total[] = new float[10];
 
 	public float v_grant_total = 0;
-	public float tax = (float) 5.5;
+	public float tax = 5.5f;
 
 	public ImageLoader imageLoader;
 

@@ -65,7 +65,7 @@ public class UserLogin extends OperationActivity implements View.OnClickListener
 
 			if (savepassword.isChecked()) {
 
-				getSharedPreferences(PREFS_NAME, 0).edit()
+				getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
 						.putString(PREF_USERNAME, loginName)
 						.putString(PREF_PASSWORD, password).commit();
 
@@ -274,7 +274,7 @@ public class UserLogin extends OperationActivity implements View.OnClickListener
 
 		savepassword = (CheckBox) findViewById(R.id.chkBox_Login);
 
-		SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (EcommerceConstant.login_status == 1) {
 			username.setText("");
 			Password.setText("");

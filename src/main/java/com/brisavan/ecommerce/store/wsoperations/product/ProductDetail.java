@@ -123,7 +123,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 			imagePath = product.pro_img;
 		}catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Exception : "+ e.toString(), 1).show();
+			Toast.makeText(getApplicationContext(), "Exception : "+ e.toString(), Toast.LENGTH_LONG).show();
 			// Without the product there is nothing to show.
 			finish();
 			return;
@@ -240,14 +240,14 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 					}
 					else
 					{
-						Toast.makeText(getApplicationContext(), "Product is Already Add", 1).show();
+						Toast.makeText(getApplicationContext(), "Product is Already Add", Toast.LENGTH_LONG).show();
 					}
 					// The cart opens both after a new add and after the duplicate notice.
 					Intent it = new Intent(getApplicationContext(),ViewCart.class);
 					it.putExtra("classname", classname);
 					startActivity(it);
 				}else {
-					Toast.makeText(getApplicationContext(), "OUT OF STOCK",1).show();
+					Toast.makeText(getApplicationContext(), "OUT OF STOCK", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -109,7 +109,7 @@ public class ProductList extends OperationActivity {
 	        
 	        listview.setAdapter(adapter);
         }else{
-        	Toast.makeText(getApplicationContext(), "Data Not Found ", 1).show();
+        	Toast.makeText(getApplicationContext(), "Data Not Found ", Toast.LENGTH_LONG).show();
         }
 	}
     
@@ -164,7 +164,7 @@ public class ProductList extends OperationActivity {
 			// An empty result shows a notice and goes back through the handler, but the code below
 			// still runs, making zero-length arrays.
 			if(p_len==0){
-				Toast.makeText(getApplicationContext(), "Data Not Found", 1).show();
+				Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 				showDialog(0);
 				t=new Thread(){
 					public void run(){

@@ -68,16 +68,16 @@ public class BillingAddress extends OperationActivity
 		} else if (v == Edit) {
 			if (EcommerceConstant.edit_flag) {
 				ComName.setEnabled(true);
-				title.setVisibility(8);
+				title.setVisibility(View.GONE);
 				titleSpinner.setVisibility(View.VISIBLE);
 				Fname.setEnabled(true);
 				Lname.setEnabled(true);
 				Add1.setEnabled(true);
 				Add2.setEnabled(true);
 				city.setEnabled(true);
-				country.setVisibility(8);
+				country.setVisibility(View.GONE);
 				cntrySpinner.setVisibility(View.VISIBLE);
-				state.setVisibility(8);
+				state.setVisibility(View.GONE);
 				stateSpinner.setVisibility(View.VISIBLE);
 				postcode.setEnabled(true);
 				No.setEnabled(true);
@@ -109,16 +109,16 @@ public class BillingAddress extends OperationActivity
 				if (f == false) {
 					ComName.setEnabled(false);
 					title.setVisibility(View.VISIBLE);
-					titleSpinner.setVisibility(8);
+					titleSpinner.setVisibility(View.GONE);
 					Fname.setEnabled(false);
 					Lname.setEnabled(false);
 					Add1.setEnabled(false);
 					Add2.setEnabled(false);
 					city.setEnabled(false);
 					country.setVisibility(View.VISIBLE);
-					cntrySpinner.setVisibility(8);
+					cntrySpinner.setVisibility(View.GONE);
 					state.setVisibility(View.VISIBLE);
-					stateSpinner.setVisibility(8);
+					stateSpinner.setVisibility(View.GONE);
 					postcode.setEnabled(false);
 					No.setEnabled(false);
 					Edit.setText("Edit");

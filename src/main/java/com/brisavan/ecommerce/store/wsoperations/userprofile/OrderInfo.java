@@ -137,7 +137,7 @@ public class OrderInfo extends OperationActivity {
 				OrderNo[i].setLayoutParams(new ViewGroup.LayoutParams(150,
 						LayoutParams.WRAP_CONTENT));
 				OrderNo[i].setTextColor(Color.BLACK);
-				OrderNo[i].setTypeface(Typeface.SERIF, 1);
+				OrderNo[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				OrderNo[i].setTextSize(12);
 				// Example: i = 3 gives "Order NO : 000003".
 				OrderNo[i].setText("Order NO : 00000" + i);
@@ -146,7 +146,7 @@ public class OrderInfo extends OperationActivity {
 				Total[i].setLayoutParams(new ViewGroup.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				Total[i].setTextColor(Color.BLACK);
-				Total[i].setTypeface(Typeface.SERIF, 1);
+				Total[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Total[i].setTextSize(12);
 				Total[i].setPadding(10, 0, 0, 0);
 				Total[i].setText("Total : " + i);
@@ -155,7 +155,7 @@ public class OrderInfo extends OperationActivity {
 				Status[i].setLayoutParams(new ViewGroup.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				Status[i].setTextColor(Color.BLACK);
-				Status[i].setTypeface(Typeface.SERIF, 1);
+				Status[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Status[i].setTextSize(12);
 				Status[i].setPadding(10, 0, 0, 0);
 				Status[i].setText("Status : Pending");
@@ -164,7 +164,7 @@ public class OrderInfo extends OperationActivity {
 				Date[i].setLayoutParams(new ViewGroup.LayoutParams(150,
 						LayoutParams.WRAP_CONTENT));
 				Date[i].setTextColor(Color.BLACK);
-				Date[i].setTypeface(Typeface.SERIF, 1);
+				Date[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Date[i].setTextSize(12);
 				Date[i].setText(" Date : 25,March,2011");
 
@@ -172,7 +172,7 @@ public class OrderInfo extends OperationActivity {
 				Quntity[i].setLayoutParams(new ViewGroup.LayoutParams(150,
 						LayoutParams.WRAP_CONTENT));
 				Quntity[i].setTextColor(Color.BLACK);
-				Quntity[i].setTypeface(Typeface.SERIF, 1);
+				Quntity[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Quntity[i].setTextSize(12);
 				Quntity[i].setText("Quantity : 0" + i);
 

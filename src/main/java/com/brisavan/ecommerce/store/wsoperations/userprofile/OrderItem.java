@@ -148,7 +148,7 @@ public class OrderItem extends OperationActivity {
 				Total[i].setLayoutParams(new ViewGroup.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				Total[i].setTextColor(Color.BLACK);
-				Total[i].setTypeface(Typeface.SERIF, 1);
+				Total[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Total[i].setTextSize(12);
 				Total[i].setGravity(Gravity.RIGHT);
 				// Each row reads order_total, order_subtotal and id. If one of these fails, the
@@ -160,7 +160,7 @@ public class OrderItem extends OperationActivity {
 				Price[i].setLayoutParams(new ViewGroup.LayoutParams(50,
 						LayoutParams.WRAP_CONTENT));
 				Price[i].setTextColor(Color.BLACK);
-				Price[i].setTypeface(Typeface.SERIF, 1);
+				Price[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				Price[i].setTextSize(12);
 				Price[i].setText("$ "
 						+ soap[i].getProperty("order_subtotal").toString());
@@ -170,7 +170,7 @@ public class OrderItem extends OperationActivity {
 						LayoutParams.WRAP_CONTENT));
 				ItemName[i].setTextColor(Color.parseColor("#2F4F4F"));
 				ItemName[i].setTextSize(12);
-				ItemName[i].setTypeface(Typeface.SERIF, 1);
+				ItemName[i].setTypeface(Typeface.SERIF, Typeface.BOLD);
 				ItemName[i].setText("Item id "
 						+ soap[i].getProperty("id").toString());
 
