@@ -19,7 +19,6 @@ import com.brisavan.ecommerce.store.util.EcommerceConstant;
 import com.brisavan.ecommerce.store.util.SoapParser;
 
 import java.util.Vector;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.ksoap2.serialization.SoapObject;
@@ -226,10 +225,6 @@ public abstract class OperationActivity extends BaseActivity {
 
 		SoapObject request = SoapParser.GetSoapObject(namespace, opname);
 
-		LoginInfo li = new LoginInfo();
-		li.login = EcommerceConstant.STORE_LOGIN;
-		li.password = EcommerceConstant.STORE_PASSWORD;
-
 		request.addProperty("login", userId);
 		request.addProperty("password", password);
 
@@ -373,17 +368,7 @@ public abstract class OperationActivity extends BaseActivity {
 
 	/** Email validation against the inherited address pattern. */
 	protected Boolean isValidField(String input) {
-		Pattern patternObj = null;
-		Matcher matcherObj = null;
-
-		patternObj = Pattern.compile(EmailEddressExpression);
-
-		matcherObj = patternObj.matcher(input);
-		if (matcherObj.matches()) {
-			return true;
-		} else {
-			return false;
-		}
+		return Pattern.matches(EmailEddressExpression, input);
 	}
 
 	/** update_order_status */

@@ -112,13 +112,12 @@ public class CartAdapter extends BaseAdapter {
 
 		// The subtotal is price times quantity, formatted through EcommerceConstant.df. For
 		// example, price "12.50" and quantity 3 give 37.5 before formatting.
-		EcommerceConstant.prod_subtotal[position] = String.valueOf(EcommerceConstant.df
+		EcommerceConstant.prod_subtotal[position] = EcommerceConstant.df
 				.format(Float.parseFloat(EcommerceConstant.prod_price[position])
-						* EcommerceConstant.prod_qunt[position]));
+						* EcommerceConstant.prod_qunt[position]);
 		// Any comma in the formatted subtotal is shown as a dot, so "37,50" is displayed as "$
 		// 37.50".
-		holder.text4.setText(String.valueOf(
-				"$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
+		holder.text4.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
 
 		holder.image.setTag(EcommerceConstant.prod_img[position]);
 		imageLoader
@@ -139,8 +138,7 @@ public class CartAdapter extends BaseAdapter {
 						.getSelectedItem().toString());
 				count();
 
-				holder1.text4.setText(String.valueOf(
-						"$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
+				holder1.text4.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
 
 			}
 

@@ -69,16 +69,16 @@ public class DashBoardAdapter extends BaseAdapter {
 		// Any exception while binding a row is shown as a toast. The view is still returned,
 		// possibly partly bound.
 		try {
-			DashBoardAdapter.ViewHolder holder;
+			ViewHolder holder;
 			if (convertView == null) {
 				vi = inflater.inflate(R.layout.gridviewicon, null);
-				holder = new DashBoardAdapter.ViewHolder();
+				holder = new ViewHolder();
 				holder.prod_name = (TextView) vi.findViewById(R.id.txt_gvi);
 				holder.prod_price = (TextView) vi.findViewById(R.id.txt1_gvi);
 				holder.prod_img = (ImageView) vi.findViewById(R.id.Img_gvi);
 				vi.setTag(holder);
 			} else {
-				holder = (DashBoardAdapter.ViewHolder) vi.getTag();
+				holder = (ViewHolder) vi.getTag();
 			}
 			holder.prod_name.setText(name[position]);
 			holder.prod_price.setText("$ " + price[position]);

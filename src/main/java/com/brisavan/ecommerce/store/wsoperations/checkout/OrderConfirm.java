@@ -46,7 +46,7 @@ public class OrderConfirm extends OperationActivity{
 			}
 		});
 		 
-		 status=getIntent().getExtras().getString("status").toString();
+		 status=getIntent().getExtras().getString("status");
 		 orderNumber=(TextView)findViewById(R.id.OrderNo_OrderSumm);
 		 orderStatus=(TextView)findViewById(R.id.OrderStatus_OrderSumm);
 		 

@@ -290,9 +290,6 @@ Vector<Product> productDetail;
 						Toast.makeText(getApplicationContext(), "Failure", Toast.LENGTH_LONG).show();
 						return;
 					}
-					SoapObject[] objects = new SoapObject[ks.getPropertyCount()];
-					
-					
 					EcommerceConstant.order_ID = ks.getProperty(2).toString();
  					
 			if(EcommerceConstant.payment_method.contentEquals("paypal")){

@@ -243,11 +243,7 @@ public class DashBoard extends OperationActivity implements View.OnClickListener
 				name[j] = soap[j].getProperty(1).toString();
 				String str_price = soap[j].getProperty(4).toString();
 				// Rounds to two decimals before formatting, e.g. 19.999 → 1999.9 → 2000 → 20.0.
-				Float i = Float.parseFloat(str_price);
-				float a = i * 100;
-				float b = Math.round(a);
-				float c = b / 100;
-				price[j] = String.valueOf(EcommerceConstant.df.format(c));
+				price[j] = EcommerceConstant.df.format(Math.round(Float.parseFloat(str_price) * 100) / 100f);
 				// The server returns a relative image path, which is appended to
 				// IMAGE_CONSTANT_URL.
 				img[j] = EcommerceConstant.IMAGE_CONSTANT_URL

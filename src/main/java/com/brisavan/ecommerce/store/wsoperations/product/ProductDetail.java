@@ -114,7 +114,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 			product.pro_name = soap.getProperty(1).toString();
 			// Rounds to two decimals before formatting, e.g. "12.345" becomes 1234.5, rounds to
 			// 1235, then 12.35.
-			product.pro_price = String.valueOf(EcommerceConstant.df.format(Math.round(Float.parseFloat(soap.getProperty(4).toString())*100)/100f));
+			product.pro_price = EcommerceConstant.df.format(Math.round(Float.parseFloat(soap.getProperty(4).toString())*100)/100f);
 			product.pro_img = EcommerceConstant.IMAGE_CONSTANT_URL+soap.getProperty(10).toString();
 			product.pro_description = soap.getProperty(7).toString();
 			product.pro_stock= soap.getProperty("quantity").toString();
@@ -229,7 +229,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 							EcommerceConstant.prod_price[EcommerceConstant.count] = product.pro_price.replace(",", ".");
 							// Subtotal is quantity times unit price, e.g. 3 × 12.35 = 37.05, then
 							// formatted by df.
-							EcommerceConstant.prod_subtotal[EcommerceConstant.count]=String.valueOf(EcommerceConstant.df.format(EcommerceConstant.prod_qunt[EcommerceConstant.count]*Float.parseFloat(EcommerceConstant.prod_price[EcommerceConstant.count])));
+							EcommerceConstant.prod_subtotal[EcommerceConstant.count]=EcommerceConstant.df.format(EcommerceConstant.prod_qunt[EcommerceConstant.count]*Float.parseFloat(EcommerceConstant.prod_price[EcommerceConstant.count]));
 							EcommerceConstant.prod_img[EcommerceConstant.count] = product.pro_img;
 							EcommerceConstant.prod_desc[EcommerceConstant.count] = product.pro_description;
 							

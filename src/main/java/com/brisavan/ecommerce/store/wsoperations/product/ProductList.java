@@ -180,7 +180,7 @@ public class ProductList extends OperationActivity {
 				ProductList product = new ProductList();
 				product.prod_list_Id = soap[i].getProperty(0).toString();
 				product.prod_list_name = soap[i].getProperty(1).toString();
-				product.prod_list_price = String.valueOf(EcommerceConstant.df.format(Float.parseFloat(soap[i].getProperty(4).toString())));
+				product.prod_list_price = EcommerceConstant.df.format(Float.parseFloat(soap[i].getProperty(4).toString()));
 				// The image is at position 9 in this response, unlike the detail response.
 				product.prod_list_Img = EcommerceConstant.IMAGE_CONSTANT_URL+soap[i].getProperty(9).toString();
 			

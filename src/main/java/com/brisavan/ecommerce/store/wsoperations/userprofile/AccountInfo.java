@@ -230,7 +230,6 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 			} else {
 				// Country and state are not read here, because the spinner listeners have already
 				// written reg_country and reg_state_region.
-				int flag = 0;
 				// Copy the entered values into the shared registration fields
 				EcommerceConstant.reg_firstname = Fname.getText().toString();
 				EcommerceConstant.reg_email = Email.getText().toString();
@@ -244,10 +243,9 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 				EcommerceConstant.reg_title = titleSpinner.getSelectedItem().toString();
 
 				// *********** Web service *********************
-				SoapObject request = null;
 				// The namespace and operation name must match the ones passed to MakeCallString
 				// below.
-				request = add_user("http://www.virtuemart.net/VM_Users/",
+				SoapObject request = add_user("http://www.virtuemart.net/VM_Users/",
 						"updateUserRequest", "AccountInfo");
 				SoapSerializationEnvelope envelope = SoapParser
 						.GetEnvelope(request);
@@ -260,14 +258,11 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 				// The raw response text is shown as is, whatever the server returned.
 				Toast.makeText(getApplicationContext(), response,
 						Toast.LENGTH_LONG).show();
-				// No reply means the update failed, so the form stays in edit mode.
-				if (response == null) {
-					flag = 1;
-				}
 
 				// ************ Message filter *****************
 
-				if (flag == 0) {
+				// No reply means the update failed, so the form stays in edit mode.
+				if (response != null) {
 					ChangePw.setEnabled(false);
 					ComName.setEnabled(false);
 					title.setVisibility(EditText.VISIBLE);

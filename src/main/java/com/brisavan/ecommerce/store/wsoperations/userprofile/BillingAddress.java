@@ -84,7 +84,6 @@ public class BillingAddress extends OperationActivity
 				Edit.setText("Done");
 				EcommerceConstant.edit_flag = false;
 			} else {
-				boolean f = false;
 				// Hand the edited fields on; add_user reads them from EcommerceConstant
 				EcommerceConstant.reg_firstname = Fname.getText().toString();
 				EcommerceConstant.reg_address1 = Add1.getText().toString();
@@ -105,8 +104,7 @@ public class BillingAddress extends OperationActivity
 
 				.show();
 				// No reply means the update failed, so the form stays in edit mode.
-				f = ks == null;
-				if (f == false) {
+				if (ks != null) {
 					ComName.setEnabled(false);
 					title.setVisibility(View.VISIBLE);
 					titleSpinner.setVisibility(View.GONE);
