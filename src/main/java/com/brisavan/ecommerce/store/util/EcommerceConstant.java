@@ -302,7 +302,7 @@ public class EcommerceConstant extends OperationActivity {
 				EcommerceConstant.OP_NAME_GET_COUNTRY_REQUEST);
 
 		/* Creating array with accepted properties */
-		SoapObject[] bank = new SoapObject[ks.getPropertyCount()];
+		SoapObject[] countries = new SoapObject[ks.getPropertyCount()];
 
 		// COUNTRY, COUNTRY_ID and COUNTRY_CODE_3 are parallel arrays in response order: index i in
 		// each describes the same country. Each call replaces all three.
@@ -314,26 +314,22 @@ public class EcommerceConstant extends OperationActivity {
 			/*
 			 * Getting name, id and 3-letter code of each country
 			 */
-			bank[i] = (SoapObject) ks.getProperty(i);
+			countries[i] = (SoapObject) ks.getProperty(i);
 			// Empty values are not mapped to null here. They are stored as the service's empty
 			// text.
-			COUNTRY[i] = bank[i].getProperty("country_name").toString();
-			COUNTRY_ID[i] = bank[i].getProperty("country_id").toString();
-			COUNTRY_CODE_3[i] = bank[i].getProperty("country_3_code")
+			COUNTRY[i] = countries[i].getProperty("country_name").toString();
+			COUNTRY_ID[i] = countries[i].getProperty("country_id").toString();
+			COUNTRY_CODE_3[i] = countries[i].getProperty("country_3_code")
 					.toString();
 
 		}
 	}
 
-	/**
-	 * The parameter COUNTRY_ID hides the static array of the same name. Inside this method the
-	 * name refers to the single id string.
-	 */
-	public static void getStatesName(String COUNTRY_ID) {
+	public static void getStatesName(String countryId) {
 
 		SoapObject so = get_States(
 				EcommerceConstant.WSDL_TARGET_NAMESPACE_CUSTOMERS,
-				EcommerceConstant.OP_NAME_GET_STATES_REQUEST, COUNTRY_ID);
+				EcommerceConstant.OP_NAME_GET_STATES_REQUEST, countryId);
 
 		SoapSerializationEnvelope envelope = SoapParser
 				.GetEnvelope(so);

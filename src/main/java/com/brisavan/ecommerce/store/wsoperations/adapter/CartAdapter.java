@@ -69,14 +69,14 @@ public class CartAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.cartlistitem, null);
 			holder = new ViewHolder();
-			holder.text1 = (TextView) vi.findViewById(R.id.cart_text1); // Product Name
-			holder.text2 = (TextView) vi.findViewById(R.id.cart_text2); // Product Price
-			holder.text3 = (TextView) vi.findViewById(R.id.cart_text3); // Quantity label
-			holder.text4 = (TextView) vi.findViewById(R.id.sub_total); // Product subtotal
-			holder.text5 = (TextView) vi.findViewById(R.id.qtytext_cart); // Product quantity
+			holder.prod_name = (TextView) vi.findViewById(R.id.cart_text1); // Product Name
+			holder.prod_price = (TextView) vi.findViewById(R.id.cart_text2); // Product Price
+			holder.qty_label = (TextView) vi.findViewById(R.id.cart_text3); // Quantity label
+			holder.sub_total = (TextView) vi.findViewById(R.id.sub_total); // Product subtotal
+			holder.qty_text = (TextView) vi.findViewById(R.id.qtytext_cart); // Product quantity
 			holder.delete = (Button) vi.findViewById(R.id.del_cart); // Delete Button
-			holder.edit_txt = (Spinner) vi.findViewById(R.id.edittext_cart); // Quantity spinner
-			holder.image = (ImageView) vi.findViewById(R.id.cart_image); // Thumb Image
+			holder.qty_spinner = (Spinner) vi.findViewById(R.id.edittext_cart); // Quantity spinner
+			holder.prod_img = (ImageView) vi.findViewById(R.id.cart_image); // Thumb Image
 			holder.listview = (ListView) vi.findViewById(R.id.cart_list);
 
 			vi.setTag(holder);
@@ -89,26 +89,26 @@ public class CartAdapter extends BaseAdapter {
 		// A flag of 0 shows the quantity as read-only text. Any other value shows the quantity
 		// spinner and the delete button instead.
 		if (flag == 0) {
-			holder.text5.setVisibility(View.VISIBLE);
-			holder.edit_txt.setVisibility(View.GONE);
+			holder.qty_text.setVisibility(View.VISIBLE);
+			holder.qty_spinner.setVisibility(View.GONE);
 			holder.delete.setVisibility(View.GONE);
 		} else {
-			holder.text5.setVisibility(View.GONE);
-			holder.edit_txt.setVisibility(View.VISIBLE);
+			holder.qty_text.setVisibility(View.GONE);
+			holder.qty_spinner.setVisibility(View.VISIBLE);
 			holder.delete.setVisibility(View.VISIBLE);
 		}
 
-		holder.text1.setText(EcommerceConstant.prod_name[position]);
-		holder.text2.setText("Price: $ " + EcommerceConstant.prod_price[position]);
-		holder.text3.setText("Quantity: ");
-		holder.text5.setText(String.valueOf(EcommerceConstant.prod_qunt[position]));
+		holder.prod_name.setText(EcommerceConstant.prod_name[position]);
+		holder.prod_price.setText("Price: $ " + EcommerceConstant.prod_price[position]);
+		holder.qty_label.setText("Quantity: ");
+		holder.qty_text.setText(String.valueOf(EcommerceConstant.prod_qunt[position]));
 
 		// Spinner Drop down elements
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				activity, android.R.layout.simple_spinner_item,
 				EcommerceConstant.Title);
 
-		holder.edit_txt.setAdapter(adapter);
+		holder.qty_spinner.setAdapter(adapter);
 
 		// The subtotal is price times quantity, formatted through EcommerceConstant.df. For
 		// example, price "12.50" and quantity 3 give 37.5 before formatting.
@@ -117,28 +117,28 @@ public class CartAdapter extends BaseAdapter {
 						* EcommerceConstant.prod_qunt[position]);
 		// Any comma in the formatted subtotal is shown as a dot, so "37,50" is displayed as "$
 		// 37.50".
-		holder.text4.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
+		holder.sub_total.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
 
-		holder.image.setTag(EcommerceConstant.prod_img[position]);
+		holder.prod_img.setTag(EcommerceConstant.prod_img[position]);
 		imageLoader
-				.DisplayImage(EcommerceConstant.prod_img[position], activity, holder.image);
+				.DisplayImage(EcommerceConstant.prod_img[position], activity, holder.prod_img);
 
 		// The spinner index is the quantity minus one, so this only matches when Title lists 1, 2,
 		// 3 and so on in order. Quantity 3 selects index 2.
-		holder.edit_txt.setSelection(EcommerceConstant.prod_qunt[position] - 1);
-		holder.edit_txt.setPrompt(EcommerceConstant.prod_name[position]);
+		holder.qty_spinner.setSelection(EcommerceConstant.prod_qunt[position] - 1);
+		holder.qty_spinner.setPrompt(EcommerceConstant.prod_name[position]);
 
 		// Every selection, including the one made by setSelection above, parses the chosen text as
 		// the new quantity. It then recomputes all subtotals and the total.
-		holder.edit_txt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		holder.qty_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> parentView,
 									   View selectedItemView, int position1, long id) {
-				EcommerceConstant.prod_qunt[position] = Integer.parseInt(holder1.edit_txt
+				EcommerceConstant.prod_qunt[position] = Integer.parseInt(holder1.qty_spinner
 						.getSelectedItem().toString());
 				count();
 
-				holder1.text4.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
+				holder1.sub_total.setText(("$ " + EcommerceConstant.prod_subtotal[position]).replace(",", "."));
 
 			}
 
@@ -211,14 +211,14 @@ public class CartAdapter extends BaseAdapter {
 	 * Caches the row's views on first inflation, so recycled rows skip findViewById.
 	 */
 	public static class ViewHolder {
-		public TextView text1;
-		public TextView text2;
-		public TextView text3;
-		public TextView text4;
-		public TextView text5;
+		public TextView prod_name;
+		public TextView prod_price;
+		public TextView qty_label;
+		public TextView sub_total;
+		public TextView qty_text;
 		public Button delete;
-		public Spinner edit_txt;
-		public ImageView image;
+		public Spinner qty_spinner;
+		public ImageView prod_img;
 		public TextView total;
 		public ListView listview;
 	}

@@ -18,17 +18,17 @@ import com.brisavan.ecommerce.store.common.ImageLoader;
 import com.brisavan.ecommerce.store.wsoperations.product.ProductDetail;
 
 /**
- * Product list built from parallel arrays: data holds the images, txt_data1 the names, txt_data2
- * the prices and txt_data3 the ids. The length of data sets the row count.
+ * Product list built from parallel arrays of images, names, prices and ids. The length of images
+ * sets the row count.
  */
 public class ProductAdapter extends BaseAdapter {
 
 	String prodid = null;
 	private Activity activity;
-	private String[] data;
-	private String[] txt_data1;
-	private String[] txt_data2;
-	private String[] txt_data3;
+	private String[] images;
+	private String[] names;
+	private String[] prices;
+	private String[] ids;
 	Thread t;
 	AlertDialog alert = null;
 
@@ -38,10 +38,10 @@ public class ProductAdapter extends BaseAdapter {
 	public ProductAdapter(Activity a, String[] img, String[] names, String[] prices,
 						  String[] ids) {
 		activity = a;
-		data = img;
-		txt_data1 = names;
-		txt_data2 = prices;
-		txt_data3 = ids;
+		images = img;
+		this.names = names;
+		this.prices = prices;
+		this.ids = ids;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -49,7 +49,7 @@ public class ProductAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return data.length;
+		return images.length;
 	}
 
 	public Object getItem(int position) {
@@ -67,19 +67,19 @@ public class ProductAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.productlistitem, null);
 
 			holder = new ViewHolder();
-			holder.text1 = (TextView) vi.findViewById(R.id.prod_name); // Product Name
-			holder.text2 = (TextView) vi.findViewById(R.id.prod_price); // Product Price
-			holder.image = (ImageView) vi.findViewById(R.id.list_image); // Thumb Image
+			holder.prod_name = (TextView) vi.findViewById(R.id.prod_name); // Product Name
+			holder.prod_price = (TextView) vi.findViewById(R.id.prod_price); // Product Price
+			holder.prod_img = (ImageView) vi.findViewById(R.id.list_image); // Thumb Image
 
 			vi.setTag(holder);
 		} else {
 			holder = (ViewHolder) vi.getTag();
 		}
-		holder.text1.setText(txt_data1[position]);
-		holder.text2.setText("$ " + txt_data2[position]);
+		holder.prod_name.setText(names[position]);
+		holder.prod_price.setText("$ " + prices[position]);
 
-		holder.image.setTag(data[position]);
-		imageLoader.DisplayImage(data[position], activity, holder.image);
+		holder.prod_img.setTag(images[position]);
+		imageLoader.DisplayImage(images[position], activity, holder.prod_img);
 
 		vi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ProductAdapter extends BaseAdapter {
 				t = new Thread() {
 					public void run() {
 						// Set the id before the handler reads it
-						prodid = txt_data3[position];
+						prodid = ids[position];
 						Message toMain = handler.obtainMessage();
 
 						toMain.obj = "next";
@@ -105,9 +105,9 @@ public class ProductAdapter extends BaseAdapter {
 	}
 
 	public static class ViewHolder {
-		public TextView text1;
-		public TextView text2;
-		public ImageView image;
+		public TextView prod_name;
+		public TextView prod_price;
+		public ImageView prod_img;
 	}
 
 	private Handler handler = new Handler() {

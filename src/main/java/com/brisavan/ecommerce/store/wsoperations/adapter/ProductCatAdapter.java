@@ -20,23 +20,23 @@ import com.brisavan.ecommerce.store.wsoperations.product.ProductSubCategory;
 public class ProductCatAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private String[] parent_id;
-	private String[] data;
-	private String[] id;
+	private String[] parentIds;
+	private String[] names;
+	private String[] ids;
 	private static LayoutInflater inflater = null;
 
 	public ProductCatAdapter(Activity a, String[] names, String[] ids, String[] parentIds) {
 		activity = a;
-		data = names;
-		id = ids;
+		this.names = names;
+		this.ids = ids;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		parent_id = parentIds;
+		this.parentIds = parentIds;
 	}
 
 	@Override
 	public int getCount() {
-		return data.length;
+		return names.length;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class ProductCatAdapter extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 
-		holder.text1.setText(data[position]);
+		holder.text1.setText(names[position]);
 
 		vi.setOnClickListener(new View.OnClickListener() {
 
@@ -70,24 +70,24 @@ public class ProductCatAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// A category that is some other category's parent has subcategories
-				boolean f = false;
+				boolean hasSubcategories = false;
 
 				// The loop does not stop at the first match. Any category whose id appears among
 				// the parent ids opens the subcategory screen; for example, id "7" found in
 				// parentIds.
-				for (int i = 0; i < parent_id.length; i++) {
-					if (id[position].equals(parent_id[i])) {
-						f = true;
+				for (int i = 0; i < parentIds.length; i++) {
+					if (ids[position].equals(parentIds[i])) {
+						hasSubcategories = true;
 					}
 				}
-				if (f == true) {
+				if (hasSubcategories) {
 
 					Intent intent = new Intent(activity,
 							ProductSubCategory.class);
 					// The chosen category is passed through static fields, which must be set
 					// before startActivity.
-					ProductSubCategory.category_id = id[position];
-					ProductSubCategory.category_name = data[position];
+					ProductSubCategory.category_id = ids[position];
+					ProductSubCategory.category_name = names[position];
 					activity.startActivity(intent);
 					// Only the subcategory branch finishes this activity. The product list branch
 					// keeps it on the back stack.
@@ -97,8 +97,8 @@ public class ProductCatAdapter extends BaseAdapter {
 
 					Intent intent = new Intent(activity, ProductList.class);
 
-					ProductList.subcategory_id =  id[position];
-					ProductList.subcategory_name = data[position];
+					ProductList.subcategory_id =  ids[position];
+					ProductList.subcategory_name = names[position];
 					intent.putExtra("classname", "ProductCategory");
 					activity.startActivity(intent);
 

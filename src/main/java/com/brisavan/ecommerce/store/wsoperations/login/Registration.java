@@ -91,23 +91,23 @@ public class Registration extends OperationActivity implements View.OnClickListe
 				// dotNet is set and the request is attached again after GetEnvelope.
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
-				String ks = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS,
+				String response = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS,
 						envelope, "http://www.virtuemart.net/VM_Users/", "addUserRequest");
 				// A null reply counts as failure. Any other string is shown to the user, and the
 				// registration succeeded only if the new account then signs in.
-				if (ks == null) {
+				if (response == null) {
 					Toast.makeText(getApplicationContext(),
 							"Registation Fail", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getApplicationContext(), ks,
+					Toast.makeText(getApplicationContext(), response,
 							Toast.LENGTH_LONG).show();
 					// The new account is signed in with the same credentials.
 					request = login("http://www.virtuemart.net/VM_Users/", "authRequest",
 							EcommerceConstant.reg_username, EcommerceConstant.reg_password);
 					envelope = SoapParser.GetEnvelope(request);
-					ks = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS, envelope,
+					response = SoapParser.MakeCallString(EcommerceConstant.SOAP_ADDRESS_CUSTOMERS, envelope,
 							"http://www.virtuemart.net/VM_Users/", "authRequest");
-					if (!("Autification OK for " + EcommerceConstant.reg_username).equals(ks)) {
+					if (!("Autification OK for " + EcommerceConstant.reg_username).equals(response)) {
 						Toast.makeText(getApplicationContext(),
 								"Registation Fail", Toast.LENGTH_LONG).show();
 						return;
@@ -185,15 +185,15 @@ public class Registration extends OperationActivity implements View.OnClickListe
 					}
 				});
 
-		Spinner mySpinner = (Spinner) findViewById(R.id.title_bs);
-		ArrayAdapter<CharSequence> mySpinnerArrayAdapter = new ArrayAdapter(
+		Spinner titleSpinner = (Spinner) findViewById(R.id.title_bs);
+		ArrayAdapter<CharSequence> titleSpinnerArrayAdapter = new ArrayAdapter(
 				this, R.drawable.my_spinner_style, NAME_TITLE);
-		mySpinner.setAdapter(mySpinnerArrayAdapter);
-		mySpinner
+		titleSpinner.setAdapter(titleSpinnerArrayAdapter);
+		titleSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> adapter,
 							View edit, int arg2, long arg3) {
-						EcommerceConstant.reg_title = mySpinner
+						EcommerceConstant.reg_title = titleSpinner
 								.getSelectedItem().toString();
 					}
 

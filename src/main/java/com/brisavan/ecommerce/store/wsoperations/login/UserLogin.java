@@ -77,11 +77,11 @@ public class UserLogin extends OperationActivity implements View.OnClickListener
 						loginName, password);
 				SoapSerializationEnvelope envelope = SoapParser
 						.GetEnvelope(request);
-				String ks = SoapParser.MakeCallString(
+				String response = SoapParser.MakeCallString(
 						EcommerceConstant.SOAP_ADDRESS_CUSTOMERS, envelope,
 						"http://www.virtuemart.net/VM_Users/", "authRequest");
 
-				if (ks.toString().contentEquals(
+				if (response.contentEquals(
 						"Autification OK for " + loginName)) {
 					EcommerceConstant.login_status = 0;
 					EcommerceConstant.userName = loginName;

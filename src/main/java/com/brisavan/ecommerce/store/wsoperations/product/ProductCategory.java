@@ -33,9 +33,9 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class ProductCategory extends OperationActivity {
 
-	String[] mText1;
-	String[] mText2,mText1_demo;
-	String[] mText3;
+	String[] names;
+	String[] ids,foundNames;
+	String[] parentIds;
 	ListView listview;
 	ProductCatAdapter adapter;
 	ProductCategory[] products;
@@ -84,28 +84,28 @@ public class ProductCategory extends OperationActivity {
 				products[j] = product;
 			}
 			
-			mText1_demo = new String[products.length];
-			mText2 = new String[products.length];
-			mText3 = new String[products.length];
+			foundNames = new String[products.length];
+			ids = new String[products.length];
+			parentIds = new String[products.length];
 			int r=0 ;
 			for (int i = 0; i < products.length; i++) {
 				if(products[i].prodcat_parent.equalsIgnoreCase("0"))
 				{
-					mText2[r] = products[i].prodcat_Id;
-					mText1_demo[r] = products[i].prodcat_name;
+					ids[r] = products[i].prodcat_Id;
+					foundNames[r] = products[i].prodcat_name;
 				r++;	
 					
 				}
-				mText3[i] = products[i].prodcat_parent;
+				parentIds[i] = products[i].prodcat_parent;
 			}
-			mText1 = new String[r];
+			names = new String[r];
 			for(int i=0; i<r; i++)
 			{
-				mText1[i] = mText1_demo[i];
+				names[i] = foundNames[i];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			mText1 = new String[0];
+			names = new String[0];
 			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
 		}
 
@@ -146,7 +146,7 @@ public class ProductCategory extends OperationActivity {
 		});
 
 		listview = (ListView) findViewById(R.id.list);
-		adapter = new ProductCatAdapter(this, mText1, mText2, mText3);
+		adapter = new ProductCatAdapter(this, names, ids, parentIds);
 		listview.setAdapter(adapter);
 	}
 

@@ -209,14 +209,14 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 				// The cart is a set of parallel static arrays indexed by EcommerceConstant.count;
 				// a product is appended only if its id is not already there.
 				if (Integer.parseInt(product.pro_stock)>0) {
-					int f=0;
+					boolean inCart=false;
 					for(int i=0;i<EcommerceConstant.count;i++) {
 						if(EcommerceConstant.prod_Id[i].equals(product_id))
 						{
-							f=1;
+							inCart=true;
 						}
 					}
-					if(f==0){
+					if(!inCart){
 						try{
 							// All arrays are written at the same index before count++, so a
 							// failure here leaves count unchanged.

@@ -32,9 +32,9 @@ public class ProductSubCategory extends OperationActivity {
 
 	String prodcat_Id, prodcat_name, prodcat_parent;
 
-	String[] mText1,mText1_demo;
-	String[] mText2;
-	String[] mText3;
+	String[] names,foundNames;
+	String[] ids;
+	String[] parentIds;
 	
 	ProductCatAdapter adapter;
 	ListView listview;
@@ -88,9 +88,9 @@ public class ProductSubCategory extends OperationActivity {
 			// These are sized for every category matching, but only the first r slots are filled.
 			// For example, 10 categories with 3 children give r = 3, so the last 7 slots stay
 			// null.
-			mText1_demo = new String[products.length];
-			mText2 = new String[products.length];
-			mText3 = new String[products.length];
+			foundNames = new String[products.length];
+			ids = new String[products.length];
+			parentIds = new String[products.length];
 
 			// Keep only the categories whose parent is the selected category
 			int r=0;
@@ -98,16 +98,16 @@ public class ProductSubCategory extends OperationActivity {
 			  // If category_id is null, no category matches and the list is empty.
 			  if(products[i].prodcat_parent.equals(category_id))
 			  {
-			  mText2[r] = products[i].prodcat_Id;
-			  mText1_demo[r] = products[i].prodcat_name;
+			  ids[r] = products[i].prodcat_Id;
+			  foundNames[r] = products[i].prodcat_name;
 			  r++;
 			  }
 			}
 			// This copy trims the names to exactly r entries, so the adapter gets no trailing
-			// nulls in mText1.
-			mText1=new String[r];
+			// nulls in names.
+			names=new String[r];
 				for (i = 0; i < r; i++) {
-				mText1[i] = mText1_demo[i];
+				names[i] = foundNames[i];
 				}
 				
 				TextView t1 = (TextView)findViewById(R.id.title_list);
@@ -138,7 +138,7 @@ public class ProductSubCategory extends OperationActivity {
 				});
 			
 				listview = (ListView) findViewById(R.id.list);
-				adapter = new ProductCatAdapter(this, mText1, mText2, mText3);
+				adapter = new ProductCatAdapter(this, names, ids, parentIds);
 				listview.setAdapter(adapter);
 			
 	}

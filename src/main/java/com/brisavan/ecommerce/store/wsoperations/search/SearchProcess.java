@@ -110,10 +110,10 @@ public class SearchProcess extends OperationActivity {
 		try {									// Working With Spinner. Getting Spinner's Reference (For Categories) And Show All Categories
 
 			cat_spinner = (Spinner) findViewById(R.id.cat_spin);
-			ArrayAdapter<CharSequence> stateSpinnerArrayAdapter = new ArrayAdapter<CharSequence>(
+			ArrayAdapter<CharSequence> categorySpinnerArrayAdapter = new ArrayAdapter<CharSequence>(
 					getApplicationContext(), R.drawable.my_spinner_style,
 					all_category);
-			cat_spinner.setAdapter(stateSpinnerArrayAdapter);
+			cat_spinner.setAdapter(categorySpinnerArrayAdapter);
 			cat_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				public void onItemSelected(AdapterView<?> adapter, View edit,

@@ -93,9 +93,9 @@ public class AccountInfo extends OperationActivity implements View.OnClickListen
 
 		// **********************      Title Spinner   ************************
 		titleSpinner = (Spinner) findViewById(R.id.title);
-		ArrayAdapter<CharSequence> mySpinnerArrayAdapter = new ArrayAdapter<CharSequence>(
+		ArrayAdapter<CharSequence> titleSpinnerArrayAdapter = new ArrayAdapter<CharSequence>(
 				AccountInfo.this, R.drawable.my_spinner_style, NAME_TITLE);
-		titleSpinner.setAdapter(mySpinnerArrayAdapter);
+		titleSpinner.setAdapter(titleSpinnerArrayAdapter);
 
 		shippingDetail = (CheckBox) findViewById(R.id.chk_AccInfo);
 		shippingDetail

@@ -97,14 +97,14 @@ public class BillingAddress extends OperationActivity
 						"updateUserRequest", "BillingAddress");
 				SoapSerializationEnvelope envelope = SoapParser
 						.GetEnvelope(request);
-				String ks = SoapParser.MakeCallString(
+				String response = SoapParser.MakeCallString(
 						EcommerceConstant.SOAP_ADDRESS_CUSTOMERS, envelope,
 						"http://www.virtuemart.net/VM_Users/", "updateUserRequest");
-				Toast.makeText(getApplicationContext(), ks, Toast.LENGTH_LONG)
+				Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG)
 
 				.show();
 				// No reply means the update failed, so the form stays in edit mode.
-				if (ks != null) {
+				if (response != null) {
 					ComName.setEnabled(false);
 					title.setVisibility(View.VISIBLE);
 					titleSpinner.setVisibility(View.GONE);
